@@ -311,7 +311,20 @@ public class AssetsManager extends AssetManager {
         if (settingsBG==null)
             System.out.println("bc settingbg is null2");
 
+        background = menuScreenAtlas.createSprite(Constants.getInstance().background);
+        mysteryLock = new SpriteDrawable(menuScreenAtlas.createSprite(Constants.getInstance().mysteryLock));
+        truckSelectionBG = new SpriteDrawable(menuScreenAtlas.createSprite(Constants.getInstance().truckSelectionBG));
+        dailyBonusBackground = menuScreenAtlas.createSprite(Constants.getInstance().dailyBonusBackground);
+        spinnerPopup = menuScreenAtlas.createSprite(Constants.getInstance().spinnerPopup);
+        spinnerArrow = menuScreenAtlas.createSprite(Constants.getInstance().spinnerArrow);
+        spinnerSprite = menuScreenAtlas.createSprite(Constants.getInstance().spinnerSprite);
+        spinButton = menuScreenAtlas.createSprite(Constants.getInstance().spinButton);
+        for (int i = 0; i < bikes.length; i++) {
+            bikes[i] = menuScreenAtlas.createSprite(Constants.getInstance().bikeTexture, i);
+        }
+
         for (int i = 0; i < 7; i++) {
+            dailybonus[i] = menuScreenAtlas.createSprite(Constants.getInstance().dailyBonus[i]);
         }
 
 

@@ -2474,8 +2474,9 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 				roadToMove=0;
 				scoreTotal=0;
 				CarConstants.getInstance().closeCallCounter=0;
-				ScreenManager.getInstance().loadScreen(ScreenManager.PLAY_SCREEN);
+				// Before the new screen, whose show() applies the upgrades that this resets.
 				CarConstants.getInstance().startAnyTranslation();
+				ScreenManager.getInstance().loadScreen(ScreenManager.PLAY_SCREEN);
 			}
 		}		
 

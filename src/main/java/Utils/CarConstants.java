@@ -73,7 +73,8 @@ public class CarConstants {
 
     /**
      * Each counter stops at 3, and applyUpgradesConfigs refuses further upgrades of that kind once
-     * it is reached.
+     * it is reached. They count applications since the last run started or ended, so each run
+     * applies the stored levels once.
      */
     public static int upgradesEngine = 0;
     public static int upgradesHandling = 0;
@@ -88,12 +89,13 @@ public class CarConstants {
 
     /**
      * Restores the base speed of 25 and stops turning, leaving the upgraded cruising speed
-     * untouched.
+     * untouched. The next run's start applies the upgrades again.
      */
     public void startAnyTranslation(){
 
         carLinearSpeed = 25;
         carAngularSpeed = 0;
+        upgradesEngine = upgradesHandling = upgradesBrakes = 0;
 
     }
 
@@ -202,6 +204,7 @@ public class CarConstants {
         int handlePrefgrade = UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesHandlingKey) + 1;
         int brakePrefgrade = UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesBrakesKey) + 1;
 
+        upgradesEngine = upgradesHandling = upgradesBrakes = 0;
         applyUpgradesConfigs(enginePrefgrade, handlePrefgrade, brakePrefgrade);
 
     }
@@ -212,7 +215,7 @@ public class CarConstants {
         carLinearSpeedFixedForBrake = 0;
     }
     private void resetHandling(){
-        carAngularSpeed = 0;
+        carAngularSpeed = 10;
     }
 
     private void resetBrakes() {

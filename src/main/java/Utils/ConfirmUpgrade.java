@@ -94,7 +94,7 @@ public class ConfirmUpgrade extends Dialog {
                             // With purchaseAmount 500 and a new stored level of 2, the text is
                             // "Engine 1500".
                             upgradesDialog.engineButton.setText("Engine " + (UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesEngineKey) + 1) * CarConstants.getInstance().purchaseAmount);
-                            if (upgradenumber == 3) {
+                            if (upgradenumber + 1 == 3) {
                                 upgradesDialog.engineButton.setText("MAX");
                             }
                             CarConstants.getInstance().applyUpgradesConfigs(UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesEngineKey) + 1, 0, 0);
@@ -102,19 +102,19 @@ public class ConfirmUpgrade extends Dialog {
                         if (upgradesDialog.buttonNumber == 2) {
                             UpgradeManager.getInstance().updatePrefValueForKey(UpgradeManager.getInstance().preferencesHandlingKey, UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesHandlingKey) + 1);
                             upgradesDialog.handlingButton.setText("Handling " + (UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesHandlingKey) + 1) * CarConstants.getInstance().purchaseAmount);
-                            if (upgradenumber == 3) {
+                            if (upgradenumber + 1 == 3) {
                                 upgradesDialog.handlingButton.setText("MAX");
                             }
 
-                            CarConstants.getInstance().applyUpgradesConfigs(UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesHandlingKey) + 1, 0, 0);
+                            CarConstants.getInstance().applyUpgradesConfigs(0, UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesHandlingKey) + 1, 0);
                         }
                         if (upgradesDialog.buttonNumber == 3) {
                             UpgradeManager.getInstance().updatePrefValueForKey(UpgradeManager.getInstance().preferencesBrakesKey, UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesBrakesKey) + 1);
                             upgradesDialog.brakesButton.setText("Brakes " + (UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesBrakesKey) + 1) * CarConstants.getInstance().purchaseAmount);
-                            if (upgradenumber == 3) {
+                            if (upgradenumber + 1 == 3) {
                                 upgradesDialog.brakesButton.setText("MAX");
                             }
-                            CarConstants.getInstance().applyUpgradesConfigs(UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesBrakesKey) + 1, 0, 0);
+                            CarConstants.getInstance().applyUpgradesConfigs(0, 0, UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesBrakesKey) + 1);
 
                         }
                     }

@@ -96,6 +96,8 @@ public class Constants {
     public String coinButtonTexture = "getcoin", scoreButtonTexture = "score", soundOnButtonTexture = "sound-on";
     public String soundOffButtonTexture = "sound-off", engineButtonTexture = "engine";
     public String handlingButtonTexture = "handling", brakesButtonTexture = "brakes";
+    // One region per vehicle slot, told apart by the region index.
+    public String bikeTexture = "bike";
 
     public String coinCollectorBase = "coin-collector-base", cameraButton = "camera", dollarCollectorBase = "dollar-collector-base", coinBackground = "coinbg", truckSelectionBG = "truckSelectionbg", truckSelectionCell = "truckCell", mysteryLock = "mysteryLock", greenButton = "greenButton", purchaseConfirmed = "purchaseConfirmed", greenButtonPressed = "greenButtonPressed";
     public String rateusButtonTexture = "rateus", rateuspopupButtonTexture = "rateuspopup";

@@ -45,10 +45,9 @@ public class DailyBonusDialog extends Dialog {
         // The stored key holds today's midnight Date as a string. Any different value, including
         // an unset key, counts as a new day.
         if(!s.equals(PreferencesManager.getInstance().prefs.getString(dailyBonusDate))){
-            // createDialog runs before setDailyBonusAwarded. The highlighted cell therefore comes
-            // from the day number stored before this award.
-            createDialog();
+            // setDailyBonusAwarded runs first, so the highlighted cell is the day being awarded.
             setDailyBonusAwarded();
+            createDialog();
             addCoinsOfDailyBonus();
         }else{
             // Bonus already taken today, so the dialog detaches and hides instead of showing.
