@@ -8,6 +8,7 @@ import Utils.CarConstants;
 import Utils.Constants;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -42,18 +43,10 @@ public class RunJobsTest extends GameTestBase {
         return (PlayScreen) ScreenManager.getInstance().currentScreen;
     }
 
-    static float carZ(final PlayScreen play) throws Exception {
-        return onRender(new Callable<Float>() {
-            public Float call() {
-                return play.car.get(0).getTranslation().z;
-            }
-        });
-    }
-
-    static float carX(final PlayScreen play) throws Exception {
-        return onRender(new Callable<Float>() {
-            public Float call() {
-                return play.car.get(0).getTranslation().x;
+    static Vector3 carPosition(final PlayScreen play) throws Exception {
+        return onRender(new Callable<Vector3>() {
+            public Vector3 call() {
+                return new Vector3(play.car.get(0).getTranslation());
             }
         });
     }
@@ -122,14 +115,14 @@ public class RunJobsTest extends GameTestBase {
         tap(play.cameraButton);
         assertEquals(1, play.cameraposition);
 
-        float x = carX(play);
+        float x = carPosition(play).x;
         tilt = -5;
         frames(20);
-        assertTrue(carX(play) < x - 0.5f);
+        assertTrue(carPosition(play).x < x - 0.5f);
         tilt = 5;
         frames(400);
-        assertTrue(carX(play) > x);
-        assertTrue(carX(play) < BoundingBoxes.getInstance().roadBoundingBox.getWidth() / 2);
+        assertTrue(carPosition(play).x > x);
+        assertTrue(carPosition(play).x < BoundingBoxes.getInstance().roadBoundingBox.getWidth() / 2);
     }
 
     @Test
@@ -210,11 +203,11 @@ public class RunJobsTest extends GameTestBase {
         for (int run = 1; run <= 5; run++) {
             Constants.getInstance().gameOverCounter = 1;
             assertEquals(11f, CarConstants.getInstance().carAngularSpeed, 0.001f);
-            float x = carX(play);
+            float x = carPosition(play).x;
             tilt = -5;
             frames(10);
             tilt = 0;
-            assertTrue(carX(play) < x);
+            assertTrue(carPosition(play).x < x);
             tap(passStationWithoutLoading(play).getButtonTable().getChildren().get(1));
             play = (PlayScreen) ScreenManager.getInstance().currentScreen;
             frames(3);
@@ -230,14 +223,14 @@ public class RunJobsTest extends GameTestBase {
         tap(play.pause);
         assertTrue(play.paused);
         assertTrue(PlayScreen.stage.getActors().contains(play.pauseDialog, true));
-        float z = carZ(play);
+        float z = carPosition(play).z;
         frames(20);
-        assertEquals(z, carZ(play), 0.0001f);
+        assertEquals(z, carPosition(play).z, 0.0001f);
 
         tap(play.pauseDialog.getButtonTable().getChildren().first());
         assertFalse(play.paused);
         assertNull(play.pauseDialog.getStage());
         frames(10);
-        assertTrue(carZ(play) < z);
+        assertTrue(carPosition(play).z < z);
     }
 }
