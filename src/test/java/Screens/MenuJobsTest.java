@@ -139,13 +139,19 @@ public class MenuJobsTest extends GameTestBase {
         return (Stack) slots.getChildren().get(index);
     }
 
-    @Test
-    public void lockedVehicleIsBoughtAndStaysBoughtAfterARestart() throws Exception {
-        freshPrefs(100, true);
+    /** With the given stored coins, opens the vehicle choice and taps the locked slot 1. */
+    static ScrollSelection.ShowUnlockPopup tapLockedSlot(int coins) throws Exception {
+        freshPrefs(coins, true);
         MenuScreen menu = openMenu();
         tap(menu.playButton);
         tap(slot(menu, 1));
-        ScrollSelection.ShowUnlockPopup popup = find(menu.stage.getRoot(), ScrollSelection.ShowUnlockPopup.class);
+        return find(menu.stage.getRoot(), ScrollSelection.ShowUnlockPopup.class);
+    }
+
+    @Test
+    public void lockedVehicleIsBoughtAndStaysBoughtAfterARestart() throws Exception {
+        ScrollSelection.ShowUnlockPopup popup = tapLockedSlot(100);
+        MenuScreen menu = (MenuScreen) ScreenManager.getInstance().currentScreen;
         assertTrue(texts(popup).contains("CONFIRM PURCHASE 20#"));
         tap(button(popup, "YES"));
         assertEquals(1, prefs().getInteger("unlocked1"));
@@ -168,11 +174,7 @@ public class MenuJobsTest extends GameTestBase {
 
     @Test
     public void tooFewCoinsForAVehicleSaysHowManyMore() throws Exception {
-        freshPrefs(5, true);
-        MenuScreen menu = openMenu();
-        tap(menu.playButton);
-        tap(slot(menu, 1));
-        ScrollSelection.ShowUnlockPopup popup = find(menu.stage.getRoot(), ScrollSelection.ShowUnlockPopup.class);
+        ScrollSelection.ShowUnlockPopup popup = tapLockedSlot(5);
         assertTrue(texts(popup).contains("YOU NEED 15 MORE"));
         tap(button(popup, "OK"));
         assertEquals(0, prefs().getInteger("unlocked1"));
