@@ -15,6 +15,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.fenberen.beachmoto.MyGdxGame;
@@ -37,10 +38,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * Starts the game once per JVM, as the desktop start does, with preferences in a temporary home.
  * Work reaches the render thread through postRunnable. Gdx.input and Gdx.net are wrapped so a test
- * can tilt the device and see the URIs and name prompts the game asks for.
+ * can tilt the device and see the URIs and name prompts the game asks for. Every read of the scene
+ * graph runs on the render thread too, since PlayScreen walks the stage's actors there each frame.
  */
 public abstract class GameTestBase {
     static LwjglApplication app;
+    static Thread renderThread;
     static float tilt = 0;
     static final List<String> openedUris = new ArrayList<String>();
     static final List<Input.TextInputListener> namePrompts = new ArrayList<Input.TextInputListener>();
@@ -62,6 +65,7 @@ public abstract class GameTestBase {
         }), config);
         onRender(new Callable<Object>() {
             public Object call() {
+                renderThread = Thread.currentThread();
                 Gdx.input = wrap(Input.class, Gdx.input, "getAccelerometerY", "getTextInput");
                 Gdx.net = wrap(Net.class, Gdx.net, "openURI", null);
                 return null;
@@ -85,7 +89,9 @@ public abstract class GameTestBase {
         });
     }
 
+    /** Runs the work on the render thread: at once when called there, else posted and waited for. */
     static <T> T onRender(final Callable<T> work) throws Exception {
+        if (Thread.currentThread() == renderThread) return work.call();
         final Object[] result = new Object[2];
         final CountDownLatch done = new CountDownLatch(1);
         Gdx.app.postRunnable(new Runnable() {
@@ -162,36 +168,75 @@ public abstract class GameTestBase {
 
     /** The last actor of the type under the group, so the newest dialog of a kind. */
     @SuppressWarnings("unchecked")
-    static <T extends Actor> T find(Group group, Class<T> type) {
-        for (int i = group.getChildren().size - 1; i >= 0; i--) {
-            Actor actor = group.getChildren().get(i);
-            if (type.isInstance(actor)) return (T) actor;
-            if (actor instanceof Group) {
-                T found = find((Group) actor, type);
-                if (found != null) return found;
+    static <T extends Actor> T find(final Group group, final Class<T> type) throws Exception {
+        return onRender(new Callable<T>() {
+            public T call() throws Exception {
+                for (int i = group.getChildren().size - 1; i >= 0; i--) {
+                    Actor actor = group.getChildren().get(i);
+                    if (type.isInstance(actor)) return (T) actor;
+                    if (actor instanceof Group) {
+                        T found = find((Group) actor, type);
+                        if (found != null) return found;
+                    }
+                }
+                return null;
             }
-        }
-        return null;
+        });
     }
 
-    static TextButton button(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof TextButton && text.contentEquals(((TextButton) actor).getText())) return (TextButton) actor;
-            if (actor instanceof Group) {
-                TextButton found = button((Group) actor, text);
-                if (found != null) return found;
+    static TextButton button(final Group group, final String text) throws Exception {
+        return onRender(new Callable<TextButton>() {
+            public TextButton call() throws Exception {
+                for (Actor actor : group.getChildren()) {
+                    if (actor instanceof TextButton && text.contentEquals(((TextButton) actor).getText())) return (TextButton) actor;
+                    if (actor instanceof Group) {
+                        TextButton found = button((Group) actor, text);
+                        if (found != null) return found;
+                    }
+                }
+                return null;
             }
-        }
-        return null;
+        });
+    }
+
+    /** The button at the index in the dialog's button table. */
+    static Actor button(final Dialog dialog, final int index) throws Exception {
+        return onRender(new Callable<Actor>() {
+            public Actor call() {
+                return dialog.getButtonTable().getChildren().get(index);
+            }
+        });
     }
 
     /** All label text under the group, joined by newlines. */
-    static String texts(Group group) {
-        StringBuilder text = new StringBuilder();
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Label) text.append(((Label) actor).getText()).append('\n');
-            if (actor instanceof Group) text.append(texts((Group) actor));
-        }
-        return text.toString();
+    static String texts(final Group group) throws Exception {
+        return onRender(new Callable<String>() {
+            public String call() throws Exception {
+                StringBuilder text = new StringBuilder();
+                for (Actor actor : group.getChildren()) {
+                    if (actor instanceof Label) text.append(((Label) actor).getText()).append('\n');
+                    if (actor instanceof Group) text.append(texts((Group) actor));
+                }
+                return text.toString();
+            }
+        });
+    }
+
+    /** The text a label or a text button shows. */
+    static String text(final Actor actor) throws Exception {
+        return onRender(new Callable<String>() {
+            public String call() {
+                return (actor instanceof Label ? ((Label) actor).getText() : ((TextButton) actor).getText()).toString();
+            }
+        });
+    }
+
+    /** Whether the actor is one of the stage's own actors. */
+    static boolean onStage(final Stage stage, final Actor actor) throws Exception {
+        return onRender(new Callable<Boolean>() {
+            public Boolean call() {
+                return stage.getActors().contains(actor, true);
+            }
+        });
     }
 }

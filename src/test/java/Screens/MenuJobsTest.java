@@ -18,6 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import org.junit.Test;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,8 +34,8 @@ public class MenuJobsTest extends GameTestBase {
         MenuScreen menu = openMenu();
         assertTrue(ScreenManager.getInstance().currentScreen instanceof MenuScreen);
         for (Actor control : new Actor[]{menu.playButton, menu.settingButton, menu.upgradeButton, menu.spinButton, menu.coinButton, menu.coinButtonImage})
-            assertTrue(menu.stage.getActors().contains(control, true));
-        assertEquals("120", menu.coinButton.getText().toString());
+            assertTrue(onStage(menu.stage, control));
+        assertEquals("120", text(menu.coinButton));
         assertEquals(1280, menu.coinButton.getX() + menu.coinButton.getWidth(), 1);
     }
 
@@ -54,9 +56,13 @@ public class MenuJobsTest extends GameTestBase {
         prefs().flush();
         menu = openMenu();
         assertEquals(153, prefs().getInteger("coins"));
-        Table days = (Table) find(find(menu.stage.getRoot(), DailyBonusDialog.class), ScrollPane.class).getWidget();
-        assertEquals(0, days.getChildren().get(0).getActions().size);
-        assertEquals(1, days.getChildren().get(1).getActions().size);
+        final Table days = (Table) find(find(menu.stage.getRoot(), DailyBonusDialog.class), ScrollPane.class).getWidget();
+        run(new Runnable() {
+            public void run() {
+                assertEquals(0, days.getChildren().get(0).getActions().size);
+                assertEquals(1, days.getChildren().get(1).getActions().size);
+            }
+        });
     }
 
     @Test
@@ -102,7 +108,7 @@ public class MenuJobsTest extends GameTestBase {
         tap(upgrades.engineButton);
         tap(button(find(menu.stage.getRoot(), ConfirmUpgrade.class), "YES"));
         assertEquals(1, prefs().getInteger("engine"));
-        assertEquals("Engine 20", upgrades.engineButton.getText().toString());
+        assertEquals("Engine 20", text(upgrades.engineButton));
         assertTrue(CarConstants.getInstance().carLinearSpeedFixed > speed);
         speed = CarConstants.getInstance().carLinearSpeedFixed;
 
@@ -120,7 +126,7 @@ public class MenuJobsTest extends GameTestBase {
             tap(button(find(menu.stage.getRoot(), ConfirmUpgrade.class), "YES"));
             assertEquals(level, prefs().getInteger("engine"));
         }
-        assertEquals("MAX", upgrades.engineButton.getText().toString());
+        assertEquals("MAX", text(upgrades.engineButton));
 
         frames(30);
         tap(upgrades.engineButton);
@@ -134,9 +140,13 @@ public class MenuJobsTest extends GameTestBase {
         assertEquals(0, prefs().getInteger("brakes"));
     }
 
-    static Stack slot(MenuScreen menu, int index) {
-        Table slots = (Table) find(menu.stage.getRoot(), ScrollPane.class).getWidget();
-        return (Stack) slots.getChildren().get(index);
+    static Stack slot(MenuScreen menu, final int index) throws Exception {
+        final Table slots = (Table) find(menu.stage.getRoot(), ScrollPane.class).getWidget();
+        return onRender(new Callable<Stack>() {
+            public Stack call() {
+                return (Stack) slots.getChildren().get(index);
+            }
+        });
     }
 
     /** With the given stored coins, opens the vehicle choice and taps the locked slot 1. */
@@ -157,11 +167,11 @@ public class MenuJobsTest extends GameTestBase {
         assertEquals(1, prefs().getInteger("unlocked1"));
         assertEquals(1, prefs().getInteger("purchased1"));
         assertEquals(80, prefs().getInteger("coins"));
-        assertEquals("80", menu.coinButton.getText().toString());
+        assertEquals("80", text(menu.coinButton));
 
         tap(button(menu.stage.getRoot(), "CLOSE"));
         assertNull(find(menu.stage.getRoot(), ScrollPane.class));
-        assertTrue(menu.stage.getActors().contains(menu.coinButton, true));
+        assertTrue(onStage(menu.stage, menu.coinButton));
 
         menu = openMenu();
         assertEquals(80, Constants.getInstance().prefCoins);

@@ -93,10 +93,13 @@ public class RunJobsTest extends GameTestBase {
         float fast = play.speedValue;
         assertTrue(fast > 20);
         frames(10);
-        boolean shown = false;
-        for (Actor actor : PlayScreen.stage.getActors())
-            if (actor instanceof TextButton && ((TextButton) actor).getText().toString().matches("[1-9][0-9]* KM/H")) shown = true;
-        assertTrue(shown);
+        assertTrue(onRender(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Actor actor : PlayScreen.stage.getActors())
+                    if (actor instanceof TextButton && ((TextButton) actor).getText().toString().matches("[1-9][0-9]* KM/H")) return true;
+                return false;
+            }
+        }));
         // Released, the throttle runs down to 0 and the speed then falls.
         throttle(play, false);
         frames(100);
@@ -131,8 +134,8 @@ public class RunJobsTest extends GameTestBase {
         float barrierZ = play.barrier.getTranslation().z;
         placeCar(play, barrierZ + 60);
         assertTrue(play.remainingDistance.isVisible());
-        assertTrue(play.remainingDistance.getText().toString().startsWith("Station Ahead : "));
-        assertTrue(PlayScreen.stage.getActors().contains(play.stop, true));
+        assertTrue(text(play.remainingDistance).startsWith("Station Ahead : "));
+        assertTrue(onStage(PlayScreen.stage, play.stop));
 
         for (int i = 0; i < 1200 && play.barrier.getBarrierAngle() < 50; i++) frames(1);
         placeCar(play, barrierZ + 3);
@@ -142,7 +145,7 @@ public class RunJobsTest extends GameTestBase {
         tap(play.doorButton);
         assertEquals(passengers, PlayScreen.totalCoins);
         assertTrue(play.nextStationMessageLabel.isVisible());
-        assertTrue(play.nextStationMessageLabel.getText().toString().startsWith("YOU LOADED " + passengers + " PASSENGERS"));
+        assertTrue(text(play.nextStationMessageLabel).startsWith("YOU LOADED " + passengers + " PASSENGERS"));
         assertTrue(play.missionCompleteLabel.isVisible());
 
         placeCar(play, barrierZ - play.barrier.bounds.getDepth() - 1);
@@ -174,7 +177,7 @@ public class RunJobsTest extends GameTestBase {
             named |= prefs().getInteger("p" + place + "score") == 30 && "No Name".equals(prefs().getString("p" + place + "name"));
         assertTrue(named);
 
-        tap(gameOver.getButtonTable().getChildren().get(1));
+        tap(button(gameOver, 1));
         PlayScreen next = (PlayScreen) ScreenManager.getInstance().currentScreen;
         assertNotSame(play, next);
         assertFalse(PlayScreen.collision);
@@ -186,14 +189,18 @@ public class RunJobsTest extends GameTestBase {
         PlayScreen play = startRun(true);
         Constants.getInstance().gameOverCounter = Constants.getInstance().gameOverCounterLimitForRateUs;
         assertNull(passStationWithoutLoading(play));
-        Dialog rateUs = null;
-        for (Actor actor : PlayScreen.stage.getActors())
-            if (actor.getClass().getSimpleName().equals("ShowRateUsPopup")) rateUs = (Dialog) actor;
+        Dialog rateUs = onRender(new Callable<Dialog>() {
+            public Dialog call() {
+                for (Actor actor : PlayScreen.stage.getActors())
+                    if (actor.getClass().getSimpleName().equals("ShowRateUsPopup")) return (Dialog) actor;
+                return null;
+            }
+        });
         assertNotNull(rateUs);
-        tap(rateUs.getButtonTable().getChildren().get(1));
+        tap(button(rateUs, 1));
         PlayScreen.ShowGameOver gameOver = find(PlayScreen.stage.getRoot(), PlayScreen.ShowGameOver.class);
         assertNotNull(gameOver);
-        tap(gameOver.getButtonTable().getChildren().get(0));
+        tap(button(gameOver, 0));
         assertTrue(ScreenManager.getInstance().currentScreen instanceof MenuScreen);
     }
 
@@ -208,7 +215,7 @@ public class RunJobsTest extends GameTestBase {
             frames(10);
             tilt = 0;
             assertTrue(carPosition(play).x < x);
-            tap(passStationWithoutLoading(play).getButtonTable().getChildren().get(1));
+            tap(button(passStationWithoutLoading(play), 1));
             play = (PlayScreen) ScreenManager.getInstance().currentScreen;
             frames(3);
         }
@@ -222,12 +229,12 @@ public class RunJobsTest extends GameTestBase {
         throttle(play, false);
         tap(play.pause);
         assertTrue(play.paused);
-        assertTrue(PlayScreen.stage.getActors().contains(play.pauseDialog, true));
+        assertTrue(onStage(PlayScreen.stage, play.pauseDialog));
         float z = carPosition(play).z;
         frames(20);
         assertEquals(z, carPosition(play).z, 0.0001f);
 
-        tap(play.pauseDialog.getButtonTable().getChildren().first());
+        tap(button(play.pauseDialog, 0));
         assertFalse(play.paused);
         assertNull(play.pauseDialog.getStage());
         frames(10);
