@@ -20,8 +20,9 @@ public class TunnelModel extends ModelInstance{
      */
     public TunnelModel(TunnelModel model) {
         super(model);
-        // center, dimensions and radius come from boundingBox as it stands at construction. Radius
-        // is half its diagonal.
+        // center, dimensions and radius come from the bounding box calculated here. Radius is half
+        // its diagonal.
+        calculateBoundingBox(boundingBox);
         boundingBox.getCenter(center);
         boundingBox.getDimensions(dimensions);
         radius = dimensions.len() / 2f;
@@ -29,6 +30,7 @@ public class TunnelModel extends ModelInstance{
 
     public TunnelModel(Model model) {
         super(model);
+        calculateBoundingBox(boundingBox);
         boundingBox.getCenter(center);
         boundingBox.getDimensions(dimensions);
         radius = dimensions.len() / 2f;

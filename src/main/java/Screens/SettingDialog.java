@@ -98,8 +98,9 @@ public class SettingDialog extends Dialog {
                 // sound on and when turning it off.
                 SoundManager.getInstance().playButtonClicked();
                 // Flipping the shared SoundManager flag also starts or stops the engine sound to
-                // match.
+                // match; turning it off stops the game music too, while the flag still allows it.
                 if (SoundManager.getInstance().sound) {
+                    SoundManager.getInstance().stopGameMusic();
                     SoundManager.getInstance().sound = false;
                     SoundManager.getInstance().stopEngine();
 

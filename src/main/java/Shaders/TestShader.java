@@ -30,6 +30,7 @@ public class TestShader implements Shader {
     ShaderProgram program;
     int u_projTrans, u_worldTrans, u_view, u_curve, u_curveLeftRight, offset, deltaTime;
     float delta, curveChangeDeltaTime;
+    long curveFrameId = -1;
     int u_color;
     float delta1, curveChangeDeltaTime1;
     float CURVE_LEFT_RIGHT_VALUE = 0;
@@ -124,7 +125,11 @@ public class TestShader implements Shader {
         getOffset();
         delta = Gdx.graphics.getDeltaTime();
 
-        curveChangeDeltaTime += delta;
+        // A frame's time counts once, however many renderables the frame draws.
+        if (curveFrameId != Gdx.graphics.getFrameId()) {
+            curveFrameId = Gdx.graphics.getFrameId();
+            curveChangeDeltaTime += delta;
+        }
         // The curve steps only once the accumulated time passes 0.3 s, and the step uses that
         // frame's delta rather than the accumulated time: at 60 fps about 0.033 per step. Like
         // offsett, it can pass ±5 by one step before turning.

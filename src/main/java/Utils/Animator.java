@@ -102,7 +102,7 @@ public class Animator {
 
                 }
                 this.spriteBatch.begin();
-
+                this.spriteBatch.draw(currentFrame, 0, 0);
                 this.spriteBatch.end();
             }
         }else {
@@ -115,7 +115,7 @@ public class Animator {
             if(animNumber==6) currentFrame = walkAnimation7.getKeyFrame(stateTime, true);
 
             this.spriteBatch.begin();
-
+            this.spriteBatch.draw(currentFrame, 0, 0);
             this.spriteBatch.end();
         }
 

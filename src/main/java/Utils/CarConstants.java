@@ -49,8 +49,8 @@ public class CarConstants {
     public float enemyPlayerDistanceToActLowerRange = 50f;
     public float enemyProbabilityToMove = 1.0f;
 
-    public int playerSpeedUpperRange = 18;
-    public int playerSpeedLowerRange = 10;
+    public float playerSpeedUpperRange = 18;
+    public float playerSpeedLowerRange = 10;
     public boolean enemyMovingLeft = false;
     public boolean enemyMovingRight = false;
 
@@ -147,24 +147,24 @@ public class CarConstants {
            }
 
     /**
-     * Levels 1, 2 and 3 map to multipliers 1.1, 1.2 and 1.3, and 0 leaves that kind alone. Kinds
-     * are applied in the order engine, handling, brakes. Reaching a capped kind returns at once,
-     * skipping the later ones. Returns true if any kind was applied.
+     * Levels 1, 2 and 3 map to multipliers 1.1, 1.2 and 1.3, a higher level to 1.3 as well, and 0
+     * leaves that kind alone. Kinds are applied in the order engine, handling, brakes. Reaching a
+     * capped kind returns at once, skipping the later ones. Returns true if any kind was applied.
      */
     public boolean applyUpgradesConfigs(float engine, float handling, float brakes){
         boolean upgradeSuccessfullResult = false;
 
         if(engine == 1f) engine = 1.1f;
         if(engine == 2f) engine = 1.2f;
-        if(engine == 3f) engine = 1.3f;
+        if(engine >= 3f) engine = 1.3f;
 
         if(handling == 1f) handling = 1.1f;
         if(handling == 2f) handling = 1.2f;
-        if(handling == 3f) handling = 1.3f;
+        if(handling >= 3f) handling = 1.3f;
 
         if(brakes == 1f) brakes = 1.1f;
         if(brakes == 2f) brakes = 1.2f;
-        if(brakes == 3f) brakes = 1.3f;
+        if(brakes >= 3f) brakes = 1.3f;
 
         if (engine != 0) {
             if (upgradesEngine == 3) return upgradeSuccessfullResult;
@@ -213,6 +213,7 @@ public class CarConstants {
         carLinearSpeed = 25;
         carLinearSpeedFixed = 25;
         carLinearSpeedFixedForBrake = 0;
+        carLinearSpeedBoost = 70;
     }
     private void resetHandling(){
         carAngularSpeed = 10;

@@ -340,11 +340,12 @@ public class Constants {
     }
 
     /**
-     * New instances start at scale 1; scaleFactor is not reapplied here. Styles built earlier keep
-     * references to the old font and skin.
+     * The new font gets scaleFactor, as the first one did. Styles built earlier keep references to
+     * the old font and skin.
      */
     public void reloadSkinAndFontFiles() {
         font = new BitmapFont(Gdx.files.internal("data/litho.fnt"), Gdx.files.internal("data/litho.png"), false);
+        font.getData().setScale(scaleFactor);
         skin = new Skin(Gdx.files.internal("skins/uiskin.json"));
     }
 

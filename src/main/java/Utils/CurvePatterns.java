@@ -75,9 +75,10 @@ public class CurvePatterns {
                 if(patternValueX < xLimit)
                     patternValueX += incrementValueX * delta;             //half circle right
                 patternValueY = 0;
+                normalizing = true;
                 break;
             case 2:
-                // The bring-in phase runs only while normalizing is true on entry. Cases 4 and 7
+                // The bring-in phase runs only while normalizing is true on entry. Cases 1, 4 and 7
                 // set it back to true.
                 if(normalizing){
                     if(patternValueX > 0)

@@ -57,6 +57,7 @@ public class GameActions {
         return scaleUpDownForScore;
     }
     public SequenceAction getScaleUpDownForOpenDoor(){
+        scaleUpDownForOpenDoor.restart();
         return scaleUpDownForOpenDoor;
     }
     /**

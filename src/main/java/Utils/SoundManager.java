@@ -44,6 +44,7 @@ public class SoundManager {
     public void playGameMusic(){
         if( sound ) {
             music.setLooping(true);
+            music.play();
         }
     }
 
@@ -125,7 +126,8 @@ public class SoundManager {
 
     /**
      * Meant to be called repeatedly. The play guard keeps the loop from restarting, and each call
-     * adds 0.01 volume, so 50 calls add 0.5. stopAccelerate does not reset the volume.
+     * adds 0.01 volume until it reaches 1, the most a track plays at. stopAccelerate does not reset
+     * the volume.
      */
     public void playAccelerate(){
         if( sound ) {
@@ -134,7 +136,7 @@ public class SoundManager {
                 accelerate.play();
             }
 
-            if( accelerate.getVolume() < 4 ) {
+            if( accelerate.getVolume() < 1 ) {
                 accelerate.setVolume(accelerate.getVolume() + 0.01f);
             }
         }

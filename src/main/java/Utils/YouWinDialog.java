@@ -94,6 +94,8 @@ public class YouWinDialog extends Dialog {
                     Actions.moveTo(coins[j].getX(), 0 - Gdx.graphics.getHeight() * 0.5f,
                             Constants.getInstance().getRandomFloatInRange(4, 10))
             );
+            // Behind the dialog's tables, so the OK button still takes the taps.
+            this.addActorAt(0, this.coins[j]);
 
         }
 

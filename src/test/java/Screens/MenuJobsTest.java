@@ -12,6 +12,7 @@ import Utils.YouHaveLessCoin;
 import Utils.YouWinDialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -37,6 +38,14 @@ public class MenuJobsTest extends GameTestBase {
             assertTrue(onStage(menu.stage, control));
         assertEquals("120", text(menu.coinButton));
         assertEquals(1280, menu.coinButton.getX() + menu.coinButton.getWidth(), 1);
+
+        // Coming back to the window reloads the font at the screen's scale, not at 1.
+        run(new Runnable() {
+            public void run() {
+                app.getApplicationListener().resume();
+            }
+        });
+        assertEquals(Constants.getInstance().scaleFactor, Constants.getInstance().font.getData().scaleX, 0.0001f);
     }
 
     @Test
@@ -127,6 +136,9 @@ public class MenuJobsTest extends GameTestBase {
             assertEquals(level, prefs().getInteger("engine"));
         }
         assertEquals("MAX", text(upgrades.engineButton));
+        // The top level multiplies the base speeds by 1.3, each from its base value.
+        assertEquals(25 * 1.3f, CarConstants.getInstance().carLinearSpeedFixed, 0.001f);
+        assertEquals(70 * 1.3f, CarConstants.getInstance().carLinearSpeedBoost, 0.001f);
 
         frames(30);
         tap(upgrades.engineButton);
@@ -209,6 +221,8 @@ public class MenuJobsTest extends GameTestBase {
         int prize = Constants.getInstance().spin[segment - 1];
         frames(2);
         assertEquals(1000 - Constants.spinCost + prize, prefs().getInteger("coins"));
-        assertTrue(texts(find(menu.stage.getRoot(), YouWinDialog.class)).contains("You Win +" + prize));
+        YouWinDialog win = find(menu.stage.getRoot(), YouWinDialog.class);
+        assertTrue(texts(win).contains("You Win +" + prize));
+        assertNotNull("falling coins", find(win, Image.class));
     }
 }
