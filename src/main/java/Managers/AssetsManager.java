@@ -148,7 +148,7 @@ public class AssetsManager extends AssetManager {
         //yellow font
         labelStyleYellow = new Label.LabelStyle();
         labelStyleYellow.font = bfont;
-        labelStyleYellow.fontColor = Color.WHITE;
+        labelStyleYellow.fontColor = Color.YELLOW;
         labelStyleYellow.font.getData().setScale( Constants.getInstance().scaleFactor);
 
 
@@ -361,7 +361,7 @@ public class AssetsManager extends AssetManager {
 
         handleBackground= playScreenAtlas.createSprite(Constants.getInstance().handleBackground);
 
-        breakUnPressed=playScreenAtlas.createSprite(Constants.getInstance().breakPressed);
+        breakUnPressed=playScreenAtlas.createSprite(Constants.getInstance().breakUnPressed);
         breakPressed=playScreenAtlas.createSprite(Constants.getInstance().breakPressed);
         doorClosed=playScreenAtlas.createSprite(Constants.getInstance().doorClosed);
         doorOpened=playScreenAtlas.createSprite(Constants.getInstance().doorOpened);

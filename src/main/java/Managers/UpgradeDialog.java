@@ -127,6 +127,7 @@ public class UpgradeDialog extends Dialog {
             {
                 super.tap(event, x, y, count, button);
                 buttonNumber=3;
+                SoundManager.getInstance().playButtonClicked();
             }
         });
         closeButton.addListener(new ActorGestureListener()

@@ -37,8 +37,8 @@ public class DeathDialog extends Dialog {
         backgroundTransparent.setPosition(0,0);
         stage.addActor(backgroundTransparent);
 
-        TextButton buttonCancel = new TextButton("", getTextButtonStyle("continue"));
-        TextButton buttonContinue = new TextButton("",getTextButtonStyle("cancel"));
+        TextButton buttonCancel = new TextButton("", getTextButtonStyle("cancel"));
+        TextButton buttonContinue = new TextButton("",getTextButtonStyle("continue"));
         background(new SpriteDrawable(AssetsManager.getInstance().deathDialogBackgroundSprite));
         // Buttons are stacked, one per row, each with 8 px padding.
         button(buttonCancel).pad(2 * 4);

@@ -1352,7 +1352,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		}
 		if(totalTime>CarConstants.getInstance().generateCar5Time){
 			if(car.get(5).getTranslation().z-car.get(5).carBoundingBox.getDepth()*CarConstants.getInstance().backDistanceToRegenerateCars>car.get(0).getTranslation().z){			
-				if(CarConstants.getInstance().enemyMovedCarNumber == 1){
+				if(CarConstants.getInstance().enemyMovedCarNumber == 5){
 					CarConstants.getInstance().enemyMovedCarNumber = 0;
 					CarConstants.getInstance().enemyMovingLeft = false;				
 					CarConstants.getInstance().enemyMovingRight = false;
@@ -1364,7 +1364,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 				car.get(5).translate((BoundingBoxes.getInstance().roadBoundingBox.getWidth()/2)*3+car.get(5).carBoundingBox.getWidth()/2,
 						0,-car.get(0).getTranslation().x-rand1-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*2.5f);			
 			}if(totalTime>CarConstants.getInstance().generateCar6Time && car.get(6).getTranslation().z-car.get(6).carBoundingBox.getDepth()*CarConstants.getInstance().backDistanceToRegenerateCars>car.get(0).getTranslation().z){			
-				if(CarConstants.getInstance().enemyMovedCarNumber == 2){
+				if(CarConstants.getInstance().enemyMovedCarNumber == 6){
 					CarConstants.getInstance().enemyMovedCarNumber = 0;
 					CarConstants.getInstance().enemyMovingLeft = false;				
 					CarConstants.getInstance().enemyMovingRight = false;
@@ -1376,7 +1376,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 				car.get(6).translate(-3*(BoundingBoxes.getInstance().roadBoundingBox.getWidth()/2)+BoundingBoxes.getInstance().roadBoundingBox.getWidth()/2+car.get(2).carBoundingBox.getWidth(),
 						0,-car.get(0).getTranslation().x-rand2-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*2.5f);	
 			}if(totalTime>CarConstants.getInstance().generateCar7Time && car.get(7).getTranslation().z-car.get(7).carBoundingBox.getDepth()*CarConstants.getInstance().backDistanceToRegenerateCars>car.get(0).getTranslation().z){			
-				if(CarConstants.getInstance().enemyMovedCarNumber == 3){
+				if(CarConstants.getInstance().enemyMovedCarNumber == 7){
 					CarConstants.getInstance().enemyMovedCarNumber = 0;
 					CarConstants.getInstance().enemyMovingLeft = false;				
 					CarConstants.getInstance().enemyMovingRight = false;
@@ -1388,7 +1388,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 				car.get(7).translate(3*(BoundingBoxes.getInstance().roadBoundingBox.getWidth()/2)+BoundingBoxes.getInstance().roadBoundingBox.getWidth()/2-car.get(2).carBoundingBox.getWidth(),
 						0,-car.get(0).getTranslation().x-rand3-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*2.5f);	
 			}if(totalTime>CarConstants.getInstance().generateCar8Time && car.get(8).getTranslation().z-car.get(8).carBoundingBox.getDepth()*CarConstants.getInstance().backDistanceToRegenerateCars>car.get(0).getTranslation().z){			
-				if(CarConstants.getInstance().enemyMovedCarNumber == 4){
+				if(CarConstants.getInstance().enemyMovedCarNumber == 8){
 					CarConstants.getInstance().enemyMovedCarNumber = 0;
 					CarConstants.getInstance().enemyMovingRight = false;
 					CarConstants.getInstance().enemyMovingLeft = false;
@@ -1754,8 +1754,8 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 					if(instance.equals(car.get(0))){
 						if(!collision)
 							modelBatch.render(instance,lights);
-					}
-					modelBatch.render(instance,lights);						
+					}else
+						modelBatch.render(instance,lights);						
 				}else if(instance instanceof Barrier){
 					modelBatch.render(instance,lights);						
 				}else if(instance instanceof Sky){
@@ -1768,8 +1768,8 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 					if(instance.equals(car.get(0))){
 						if(!collision)
 							modelBatch.render(instance,lights);
-					}
-					modelBatch.render(instance,shader);						
+					}else
+						modelBatch.render(instance,shader);						
 				}else if(instance instanceof Barrier){
 					modelBatch.render(instance,shader);						
 				}else if(instance instanceof Sky){
@@ -2014,6 +2014,11 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 	public void dispose() {
 		batch.dispose();
 		stage.dispose();
+		// The game-over dialog lent the shared Constants font to this skin, so it is taken back
+		// before the skin disposes what it holds.
+		skin.remove("defaultfont", BitmapFont.class);
+		skin.dispose();
+		sprite.dispose();
 		modelBatch.dispose();
 		if(Constants.getInstance().shadowEnabled){
 			shadowBatch.dispose();
@@ -2323,13 +2328,9 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			Label highscore  = new Label(str,labelStyleGreen);
 			int highScore1 = prefs.getInteger("p1score");
 
-			// p1score holds the best total, and only a strictly higher total replaces it.
-			if(TotalScore>highScore1){
-				prefs.putInteger("p1score", TotalScore);
-				prefs.flush();
-			}
-
-			highscore.setText("HIGH SCORE : "+prefs.getInteger("p1score")+str);
+			// p1score holds the best total. A strictly higher total is stored by the name prompt
+			// below, which moves the old best down first, so until then the larger one is shown.
+			highscore.setText("HIGH SCORE : "+Math.max(TotalScore, highScore1)+str);
 			Constants.getInstance();
 			highscore.setFontScale(Constants.getInstance().scaleFactor);			
 			bfont.getData().setScale(Constants.getInstance().scaleFactor);
@@ -2458,6 +2459,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 				collision =false;				
 				ScreenManager.getInstance().loadScreen(ScreenManager.MENU_SCREEN);
 				CarConstants.getInstance().startAnyTranslation();
+				CarConstants.getInstance().closeCallCounter=0;
 				collision =false;
 				totalCoins = 0;
 				score=0;
@@ -2507,7 +2509,10 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			viewport = new FitViewport(Gdx.graphics.getWidth (),Gdx.graphics.getHeight ());
 			SoundManager.getInstance().stopGameMusic();
 			SoundManager.getInstance().playGameMusic();
+			// The stage, skin and sprite batch that show() made are released as they are replaced.
+			stage.dispose();
 			stage = new Stage(viewport);
+			skin.dispose();
 			skin=new Skin(Gdx.files.internal("skins/uiskin.json"));
 			assetsLoaded=true;
 			AssetsManager.getInstance().loadPlayScreenAtlases();
@@ -2518,6 +2523,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			// it builds.
 			setupEnvironment();
 			modelBatch = new ModelBatch();
+			sprite.dispose();
 			sprite = new SpriteBatch();
 			camera = new PerspectiveCamera(fieldOfViewMinFixed,viewport.getScreenWidth(),viewport.getScreenHeight());
 			camera.position.set(0,4,7);

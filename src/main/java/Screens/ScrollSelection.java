@@ -188,6 +188,7 @@ public class ScrollSelection {
 
         Pixmap pixmap = new Pixmap(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(), Pixmap.Format.RGB888 );
         pixmap.setColor(0f, 0f, 0f, 1);
+        pixmap.dispose();
 
         Image imageBackground = new Image(AssetsManager.getInstance().truckSelectionBG);
 

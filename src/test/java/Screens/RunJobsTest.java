@@ -158,6 +158,8 @@ public class RunJobsTest extends GameTestBase {
     @Test
     public void gameOverBanksCoinsAsksANameAndPlaysAgain() throws Exception {
         PlayScreen play = startRun(true);
+        prefs().putInteger("p1score", 20);
+        prefs().putString("p1name", "Old");
         Constants.getInstance().gameOverCounter = 1;
         PlayScreen.totalCoins = 30;
         adCalls.clear();
@@ -172,10 +174,11 @@ public class RunJobsTest extends GameTestBase {
 
         assertEquals(1, namePrompts.size());
         namePrompts.get(0).canceled();
-        boolean named = false;
-        for (int place = 1; place <= 5; place++)
-            named |= prefs().getInteger("p" + place + "score") == 30 && "No Name".equals(prefs().getString("p" + place + "name"));
-        assertTrue(named);
+        assertEquals(30, prefs().getInteger("p1score"));
+        assertEquals("No Name", prefs().getString("p1name"));
+        // The old best moves down a place.
+        assertEquals(20, prefs().getInteger("p2score"));
+        assertEquals("Old", prefs().getString("p2name"));
 
         tap(button(gameOver, 1));
         PlayScreen next = (PlayScreen) ScreenManager.getInstance().currentScreen;
