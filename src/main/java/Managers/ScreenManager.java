@@ -15,8 +15,8 @@ public class ScreenManager {
     public Screen currentScreen;
 
     /**
-     * loadScreen compares against the literals 1 and 2. Any other number, including
-     * UPGRADE_SCREEN, leaves the current screen untouched.
+     * loadScreen opens the menu or the play screen. Any other number, including UPGRADE_SCREEN,
+     * leaves the current screen untouched.
      */
     public static int MENU_SCREEN = 1;
     public static int PLAY_SCREEN = 2;
@@ -32,7 +32,7 @@ public class ScreenManager {
 
     public void loadScreen(int screenNumber) {
 
-        if(screenNumber == 1){
+        if(screenNumber == MENU_SCREEN){
             if(currentScreen==null) {
                 currentScreen = new MenuScreen();
                 currentScreen.show();
@@ -45,7 +45,7 @@ public class ScreenManager {
                 currentScreen.show();
             }
         }
-        if(screenNumber == 2){
+        if(screenNumber == PLAY_SCREEN){
             if(currentScreen==null) {
                 currentScreen = new PlayScreen();
                 currentScreen.show();

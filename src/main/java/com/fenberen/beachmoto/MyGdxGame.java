@@ -24,7 +24,7 @@ public class MyGdxGame implements ApplicationListener {
 	public void create() {
 		// Blocks until all queued assets are loaded, so the first screen already has them.
 		AssetsManager.getInstance().finishLoading();
-		ScreenManager.getInstance().loadScreen(1);
+		ScreenManager.getInstance().loadScreen(ScreenManager.MENU_SCREEN);
 		Gdx.input.setCatchBackKey(true);
 	}
 
