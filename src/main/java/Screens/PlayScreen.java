@@ -1206,20 +1206,20 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 	private void updateDecalsPosition(float delta) {
 		shark.setPosition(car.get(0).getTranslation().x,
 			car.get(0).getTranslation().y-20,
-			car.get(0).getTranslation().z-(BoundingBoxes.getInstance().roadBoundingBox.getDepth()*(float)0.37));
+			car.get(0).getTranslation().z-(BoundingBoxes.getInstance().roadBoundingBox.getDepth()*0.37f));
 				
 		tree.setPosition(car.get(0).getTranslation().x+20,
 				car.get(0).getTranslation().y-27,
-				car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*(float)0.05);
+				car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*0.05f);
 
-		tree1.setPosition(car.get(0).getTranslation().x-20,car.get(0).getTranslation().y-27f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*(float)0.1);
+		tree1.setPosition(car.get(0).getTranslation().x-20,car.get(0).getTranslation().y-27f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*0.1f);
 
-		taba.setPosition(car.get(0).getTranslation().x+20,car.get(0).getTranslation().y-27f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*(float)0.15);
-		taba1.setPosition(car.get(0).getTranslation().x-20,car.get(0).getTranslation().y-27f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*(float)0.22);
+		taba.setPosition(car.get(0).getTranslation().x+20,car.get(0).getTranslation().y-27f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*0.15f);
+		taba1.setPosition(car.get(0).getTranslation().x-20,car.get(0).getTranslation().y-27f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*0.22f);
 
-		fish.setPosition(car.get(0).getTranslation().x+20,car.get(0).getTranslation().y-23f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*(float)0.27);
+		fish.setPosition(car.get(0).getTranslation().x+20,car.get(0).getTranslation().y-23f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*0.27f);
 
-		bubbles.setPosition(car.get(0).getTranslation().x-20,car.get(0).getTranslation().y-27f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*(float)0.33);
+		bubbles.setPosition(car.get(0).getTranslation().x-20,car.get(0).getTranslation().y-27f,car.get(0).getTranslation().z-BoundingBoxes.getInstance().roadBoundingBox.getDepth()*0.33f);
 	}
 
 	/**
@@ -1801,7 +1801,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			CurvePatterns.getInstance().updatePatternValues(delta);					
 
 			coinButton.setText(strTotal+str+totalCoins+passenger+loadedPassengerCount);						
-			fairButton.setText(str+String.format("%.02f", (((float)score/(float)10))));
+			fairButton.setText(str+String.format("%.02f", ((float)score/10)));
 
 			// blur1 flips every frame. timeElapsed wraps past 0.09 s only while the player is
 			// banging against a wall.

@@ -14,7 +14,6 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -153,8 +152,8 @@ public class ScrollSelection {
         // Every slot cell is half the screen wide and high, so about two slots show at once and
         // the rest scroll.
         for(int i =0 ;i<scrollTable.getCells().size;i++) {
-            ((Cell) scrollTable.getCells().get(i)).width(Gdx.graphics.getWidth() / 2);
-            ((Cell)scrollTable.getCells().get(i)).height(Gdx.graphics.getHeight()/2);
+            scrollTable.getCells().get(i).width(Gdx.graphics.getWidth() / 2);
+            scrollTable.getCells().get(i).height(Gdx.graphics.getHeight()/2);
         }
 
         scrollTable.row();
@@ -174,16 +173,16 @@ public class ScrollSelection {
         outerTable.row();
         // The close cell is 20% x 10% of the screen, e.g. 384 x 108 on 1920 x 1080.
         outerTable.add(scrollClose);
-        ((Cell)outerTable.getCells().get(outerTable.getCells().size-1)).width(Gdx.graphics.getWidth()*0.2f);
-        ((Cell)outerTable.getCells().get(outerTable.getCells().size-1)).height(Gdx.graphics.getHeight()*0.1f);
+        outerTable.getCells().get(outerTable.getCells().size-1).width(Gdx.graphics.getWidth()*0.2f);
+        outerTable.getCells().get(outerTable.getCells().size-1).height(Gdx.graphics.getHeight()*0.1f);
 
         outerTable.row();
         outerTable.add(coinButton);
         // Cell 0 is the scroller. It is widened to the full screen width and half the screen
         // height.
         outerTable.row();
-        ((Cell)outerTable.getCells().get(0)).width(Gdx.graphics.getWidth());
-        ((Cell)outerTable.getCells().get(0)).height(Gdx.graphics.getHeight()/2);
+        outerTable.getCells().get(0).width(Gdx.graphics.getWidth());
+        outerTable.getCells().get(0).height(Gdx.graphics.getHeight()/2);
         outerTable.add(coinButtonImage);
 
         Pixmap pixmap = new Pixmap(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(), Pixmap.Format.RGB888 );

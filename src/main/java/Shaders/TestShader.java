@@ -157,7 +157,7 @@ public class TestShader implements Shader {
 
         program.setUniformMatrix(u_projTrans, camera.projection);
 
-        if ((TextureAttribute) (renderable.material.get(TextureAttribute.Diffuse)) != null) {
+        if (renderable.material.get(TextureAttribute.Diffuse) != null) {
             ((TextureAttribute) (renderable.material.get(TextureAttribute.Diffuse))).textureDescription.texture.bind(0);
         } else {
             // Without a diffuse texture the material itself gets a blue diffuse color, which stays

@@ -60,8 +60,8 @@ public class YouHaveLessCoin extends Dialog {
         this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
         // Centred horizontally. Vertically, y = H/2 - 0.7 * (H/2) = 0.15H, so H = 1000 gives y =
         // 150.
-        this.setPosition((float) (Gdx.graphics.getWidth() / 2 - this.getWidth() / 2),
-                (float) (Gdx.graphics.getHeight() / 2 - this.getHeight() * 0.7f));
+        this.setPosition(Gdx.graphics.getWidth() / 2 - this.getWidth() / 2,
+                Gdx.graphics.getHeight() / 2 - this.getHeight() * 0.7f);
 
 
         TextButton okButton = new  TextButton("OK", textButtonStyle);

@@ -58,8 +58,8 @@ public class YouWinDialog extends Dialog {
         this.setSize(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
         this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
         // Vertical position is 0.15 of screen height, e.g. 150 when the height is 1000.
-        this.setPosition((float) (Gdx.graphics.getWidth() / 2 - this.getWidth() / 2),
-                                    (float) (Gdx.graphics.getHeight() / 2 - this.getHeight() * 0.7f));
+        this.setPosition(Gdx.graphics.getWidth() / 2 - this.getWidth() / 2,
+                                    Gdx.graphics.getHeight() / 2 - this.getHeight() * 0.7f);
 
 
         TextButton okButton = new  TextButton("OK", textButtonStyle);
