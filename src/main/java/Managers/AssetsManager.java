@@ -284,9 +284,7 @@ public class AssetsManager extends AssetManager {
      */
     public Model getModel(String modelName){
 
-        Model model =assets.get(modelName);
-
-        return model;
+        return assets.get(modelName);
     }
 
 

@@ -523,10 +523,8 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 						int button) {
 					super.tap(event, x, y, count, button);
 					tutorial.setVisible(false);			
-					PreferencesManager.getInstance();
-					PreferencesManager.prefs.putBoolean(PreferencesManager.getInstance().firstInstallString,true);
-					PreferencesManager.getInstance();
-					PreferencesManager.prefs.flush();
+					PreferencesManager.getInstance().prefs.putBoolean(PreferencesManager.getInstance().firstInstallString,true);
+					PreferencesManager.getInstance().prefs.flush();
 				}			
 			});
 			stage.addActor(tutorial);
@@ -759,7 +757,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 	private void addMessage() {		
 		/* doorbutton styles */
 		TextButton.TextButtonStyle doorButtonStyle1 = new TextButton.TextButtonStyle();
-		Constants.getInstance();		
 		doorButtonStyle1.font=Constants.getInstance().font;
 		doorButtonStyle1.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stop)); 
 		doorButtonStyle1.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stop));
@@ -770,7 +767,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 
 		//Missed button style
 		TextButton.TextButtonStyle doorButtonStyle2 = new TextButton.TextButtonStyle();
-		Constants.getInstance();
 		doorButtonStyle2.font=Constants.getInstance().font;
 		doorButtonStyle2.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().missed)); 
 		doorButtonStyle2.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().missed));
@@ -779,7 +775,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		missed.setPosition(Gdx.graphics.getWidth()*messagePositionX-missed.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-missed.getHeight()/2);
 
 		TextButton.TextButtonStyle doorButtonStyle3 = new TextButton.TextButtonStyle();
-		Constants.getInstance();
 		doorButtonStyle3.font=Constants.getInstance().font;
 		doorButtonStyle3.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().openDoor)); 
 		doorButtonStyle3.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().openDoor));
@@ -788,7 +783,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		stopHere.setPosition(Gdx.graphics.getWidth()*messagePositionX-stopHere.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-stopHere.getHeight()/2);
 
 		TextButton.TextButtonStyle doorButtonStyle10 = new TextButton.TextButtonStyle();
-		Constants.getInstance();
 		doorButtonStyle10.font=Constants.getInstance().font;
 		doorButtonStyle10.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoor)); 
 		doorButtonStyle10.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoor));
@@ -797,7 +791,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		closeDoor.setPosition(Gdx.graphics.getWidth()*messagePositionX-closeDoor.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-closeDoor.getHeight()/2);
 
 		TextButton.TextButtonStyle doorButtonStyle5 = new TextButton.TextButtonStyle();
-		Constants.getInstance();
 		doorButtonStyle5.font=Constants.getInstance().font;
 		doorButtonStyle5.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stopHere)); 
 		doorButtonStyle5.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stopHere));
@@ -806,7 +799,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		openDoor.setPosition(Gdx.graphics.getWidth()*messagePositionX-openDoor.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-openDoor.getHeight()/2);
 
 		TextButton.TextButtonStyle doorButtonStyle6 = new TextButton.TextButtonStyle();
-		Constants.getInstance();
 		doorButtonStyle6.font=Constants.getInstance().font;
 		doorButtonStyle6.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoorImage)); 
 		doorButtonStyle6.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoorImage));
@@ -2074,10 +2066,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 	void addScoreButtons() {
 		TextButton.TextButtonStyle textButtonStyleFair = new TextButton.TextButtonStyle();
 		textButtonStyleFair.font=Constants.getInstance().font;
-		if(AssetsManager.getInstance().playScreenAtlas==null){
-		}
-		SpriteDrawable sprite=new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().messageBackground));
-		textButtonStyleFair.up=sprite;
+		textButtonStyleFair.up=new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().messageBackground));
 
 		TextButton.TextButtonStyle textButtonStyleCoin = new TextButton.TextButtonStyle();
 		textButtonStyleCoin.font=Constants.getInstance().font;
@@ -2162,25 +2151,16 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 
 	private void addRateUsButton() {
 		TextButton.TextButtonStyle textButtonStyleRateUsPopup = new TextButton.TextButtonStyle();
-		Constants.getInstance();
 		textButtonStyleRateUsPopup.font=Constants.getInstance().font;
-		Sprite sprite=AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().rateuspopupButtonTexture);
-		textButtonStyleRateUsPopup.up = new SpriteDrawable(sprite);
-		Sprite sprite1=AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().rateuspopupButtonTexture);
-		textButtonStyleRateUsPopup.down = new SpriteDrawable(sprite1);
+		textButtonStyleRateUsPopup.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().rateuspopupButtonTexture));
+		textButtonStyleRateUsPopup.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().rateuspopupButtonTexture));
 
 		TextButton.TextButtonStyle textButtonStyleClose = new TextButton.TextButtonStyle();
-		Constants.getInstance();
 		textButtonStyleClose.font=Constants.getInstance().font;
-		Sprite sprite2=AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().crossTexture);
-		textButtonStyleClose.up = new SpriteDrawable(sprite2);
-		Sprite sprite3=AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().crossTexture);
-		textButtonStyleClose.down = new SpriteDrawable(sprite3);
+		textButtonStyleClose.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().crossTexture));
+		textButtonStyleClose.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().crossTexture));
 
-		Color debugTableColor = Table.debugTableColor;
-		Constants.getInstance();
-		Skin skin1 = Constants.getInstance().skin;
-		Table popUpTable = new Table(skin1);
+		Table popUpTable = new Table(Constants.getInstance().skin);
 		TextButton rate = new TextButton("",textButtonStyleRateUsPopup);
 		final TextButton close = new TextButton("",textButtonStyleClose);
 		close.addListener(new ActorGestureListener(){
@@ -2242,7 +2222,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			textButtonStyleClose.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().crossTexture)); 
 			textButtonStyleClose.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().crossTexture));
 
-			new TextButton("",textButtonStyleRateUsPopup);			
 			textButtonStyleRateUsPopup.up.setMinWidth(Gdx.graphics.getWidth()/2);
 			textButtonStyleRateUsPopup.up.setMinHeight(Gdx.graphics.getHeight()/3);
 			textButtonStyleRateUsPopup.down.setMinWidth(Gdx.graphics.getWidth()/2);
@@ -2305,25 +2284,20 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			Label.LabelStyle labelStyleGreen = new Label.LabelStyle();
 			labelStyleGreen.font = bfont;
 			labelStyleGreen.fontColor =Color.WHITE;
-			Constants.getInstance();
 			labelStyleGreen.font.getData().setScale(Constants.getInstance().scaleFactor);
 
 			//total coins
 			int TotalScore = totalCoins;				
 			Label distanceScore = new Label(str,labelStyleGreen);
 			distanceScore.setText("\n\n\n\n\n\n\nDISTANCE SCORE\n"+score/10+str);
-			Constants.getInstance();
 			distanceScore.setFontScale(Constants.getInstance().scaleFactor);
 			Label coinScoreLabel =  new Label(str,labelStyleGreen);
 			coinScoreLabel.setText("# COINS\n "+totalCoins+str);
-			Constants.getInstance();
 			coinScoreLabel.setFontScale(Constants.getInstance().scaleFactor);			
 			close  = new Label(str,labelStyleGreen);
-			Constants.getInstance();
 			close.setFontScale(Constants.getInstance().scaleFactorSmallText);
 			Label totoal  = new Label(str,labelStyleGreen);
 			totoal.setText("<TOTAL EARNED : "+TotalScore+str);
-			Constants.getInstance();
 			totoal.setFontScale(Constants.getInstance().scaleFactor);
 			Label highscore  = new Label(str,labelStyleGreen);
 			int highScore1 = prefs.getInteger("p1score");
@@ -2331,7 +2305,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			// p1score holds the best total. A strictly higher total is stored by the name prompt
 			// below, which moves the old best down first, so until then the larger one is shown.
 			highscore.setText("HIGH SCORE : "+Math.max(TotalScore, highScore1)+str);
-			Constants.getInstance();
 			highscore.setFontScale(Constants.getInstance().scaleFactor);			
 			bfont.getData().setScale(Constants.getInstance().scaleFactor);
 			getSkin().add("defaultfont", bfont);
@@ -2388,7 +2361,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			// Total must be set before checkTotalInTop, which compares against it.
 			Total  = TotalScore; 				
 
-			prefs.getInteger("p1score", 0);
 			int lastGreaterIndex = checkTotalInTop() ;
 			// 5 means the total did not beat the fifth score, so no name prompt appears.
 			if(lastGreaterIndex<5){
@@ -2570,7 +2542,6 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			/**Constants applying*/
 			CarConstants.getInstance().applyTruckConfig(CarConstants.getInstance().carNumberToUse);
 
-			BitmapFont font = AssetsManager.getInstance().labelStyleGreen.font;
 			AssetsManager.getInstance().labelStyleGreen.font.getData().setScale(Constants.getInstance().scaleFactor*3);
 			AssetsManager.getInstance().labelStyleGreen.fontColor=Color.RED;
 

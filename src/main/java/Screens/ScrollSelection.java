@@ -276,8 +276,6 @@ public class ScrollSelection {
                 textButtonStyle.down.setMinWidth(Gdx.graphics.getWidth()*.15f);
                 textButtonStyle.down.setMinHeight(Gdx.graphics.getHeight()*.1f);
 
-                TextButton buttonYes = new TextButton("YES", textButtonStyle);
-                TextButton buttonNo = new TextButton("NO", textButtonStyle);
                 // The car index is kept on the dialog and read back in result()
                 button("YES", "YES", textButtonStyle).setUserObject(index);
 

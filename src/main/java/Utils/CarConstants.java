@@ -122,7 +122,7 @@ public class CarConstants {
     public float getBrakesSpeed(){
 
         if(Math.abs(carLinearSpeed) > carLinearSpeedFixedForBrake
-                && CarConstants.getInstance().carLinearSpeed > 0) {
+                && carLinearSpeed > 0) {
             // Braking is scaled by frame time, so the same rate holds at any frame rate. For
             // example, 100 x 1.4 x 0.016 s takes about 2.24 off per frame. It applies only while
             // speed is positive.
@@ -139,9 +139,9 @@ public class CarConstants {
            public void adjustCarSpeedForBangWall(){
                // Slows only while above the cruising speed, at three times the slow rate. For
                // example, 100 x 3 x 0.016 s takes about 4.8 off per frame.
-               if(CarConstants.getInstance().carLinearSpeed > CarConstants.getInstance().carLinearSpeedFixed
-                       && CarConstants.getInstance().carLinearSpeed > 0) {
-                   CarConstants.getInstance().carLinearSpeed -= CarConstants.getInstance().playerIncrementalOrDecrementalSpeedToSlow *3 * Gdx.graphics.getDeltaTime();
+               if(carLinearSpeed > carLinearSpeedFixed
+                       && carLinearSpeed > 0) {
+                   carLinearSpeed -= playerIncrementalOrDecrementalSpeedToSlow *3 * Gdx.graphics.getDeltaTime();
 
                }
            }

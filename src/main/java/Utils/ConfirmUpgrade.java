@@ -204,10 +204,7 @@ public class ConfirmUpgrade extends Dialog {
      * not. A missing coin key counts as 0.
      */
     private boolean haveEnoughCoins(int number){
-        // The return value is ignored. The call comes first so that the singleton exists before
-        // its static prefs field is read.
-        PreferencesManager.getInstance();
-        if(PreferencesManager.prefs.getInteger(Constants.getInstance().preferencesCoinKey,0)>(number +1) * CarConstants.getInstance().purchaseAmount)
+        if(PreferencesManager.getInstance().prefs.getInteger(Constants.getInstance().preferencesCoinKey,0)>(number +1) * CarConstants.getInstance().purchaseAmount)
         {
             return true;
         }

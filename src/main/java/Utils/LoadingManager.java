@@ -113,9 +113,6 @@ public class LoadingManager {
         if(!executeOnce){
             executeOnce = true;
             style = new ProgressBar.ProgressBarStyle();
-            if(AssetsManager.getInstance().playScreenAtlas == null){
-
-            }
             style.background = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().progressBoostBarBig));
             style.background.setMinWidth(Gdx.graphics.getWidth() *.3f);
             style.background.setMinHeight(Gdx.graphics.getHeight() * .025f);
