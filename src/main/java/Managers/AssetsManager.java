@@ -51,7 +51,7 @@ public class AssetsManager extends AssetManager {
     public Sky skyModel;
     public Road roadModel;
     public Board boardModel;
-    public SignBoard signBoarModel;
+    public SignBoard signBoardModel;
     public Car carModel;
     public Coin coinModel;
     public Car enemyCar1;
@@ -219,7 +219,7 @@ public class AssetsManager extends AssetManager {
 
             }
             if (Constants.getInstance().modelArrayPlayScreen.get(i).equals(Constants.getInstance().signBoardModel)) {
-                signBoarModel= new SignBoard(model);
+                signBoardModel= new SignBoard(model);
 
             }
             if (Constants.getInstance().modelArrayPlayScreen.get(i).equals(Constants.getInstance().carModel)) {

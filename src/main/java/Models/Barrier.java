@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 
 public class Barrier extends ModelInstance {
-    Node dang;
+    Node danda;
     Vector3 translation = new Vector3();
     float steeringSpeed = 7;
     public BoundingBox bounds = new BoundingBox();
@@ -48,13 +48,13 @@ public class Barrier extends ModelInstance {
         } else {
             System.out.println("angle :  " + angle);
             if (increasing) {
-                // dang is only set by getDanda(), so that must run before the first non-waiting
+                // danda is only set by getDanda(), so that must run before the first non-waiting
                 // update.
-                dang.globalTransform.rotate(Vector3.X, steeringSpeed * delta);
+                danda.globalTransform.rotate(Vector3.X, steeringSpeed * delta);
                 angle += steeringSpeed * delta;
             }
             if (decreasing) {
-                dang.globalTransform.rotate(Vector3.X, -steeringSpeed * delta);
+                danda.globalTransform.rotate(Vector3.X, -steeringSpeed * delta);
                 angle -= steeringSpeed * delta;
             }
             // angle moves by the same steps as the node rotation, so both overshoot 90 or 0 by up
@@ -77,7 +77,7 @@ public class Barrier extends ModelInstance {
      */
     public void getDanda()
     {
-        dang = getNode("danda");
+        danda = getNode("danda");
     }
     /**
      * True from 25 degrees up.

@@ -425,7 +425,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		road.add(new Road(AssetsManager.getInstance().roadModel));	
 		road.add(new Road(AssetsManager.getInstance().roadModel));
 		sky=new Sky(AssetsManager.getInstance().skyModel);
-		signBoard=new SignBoard(AssetsManager.getInstance().signBoarModel);
+		signBoard=new SignBoard(AssetsManager.getInstance().signBoardModel);
 		barrier=new Barrier(AssetsManager.getInstance().barrier);
 		barrier.getDanda();
 		/**Cars*/
@@ -756,53 +756,53 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 	 */
 	private void addMessage() {		
 		/* doorbutton styles */
-		TextButton.TextButtonStyle doorButtonStyle1 = new TextButton.TextButtonStyle();
-		doorButtonStyle1.font=Constants.getInstance().font;
-		doorButtonStyle1.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stop)); 
-		doorButtonStyle1.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stop));
-		stop = new TextButton("",doorButtonStyle1);
+		TextButton.TextButtonStyle stopStyle = new TextButton.TextButtonStyle();
+		stopStyle.font=Constants.getInstance().font;
+		stopStyle.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stop)); 
+		stopStyle.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stop));
+		stop = new TextButton("",stopStyle);
 		stop.setSize(Gdx.graphics.getWidth()*messageSizeX, Gdx.graphics.getHeight()*messageSizeY);
 		stop.setPosition(Gdx.graphics.getWidth()*messagePositionX-stop.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-stop.getHeight()/2);
 
 
 		//Missed button style
-		TextButton.TextButtonStyle doorButtonStyle2 = new TextButton.TextButtonStyle();
-		doorButtonStyle2.font=Constants.getInstance().font;
-		doorButtonStyle2.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().missed)); 
-		doorButtonStyle2.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().missed));
-		missed = new TextButton("",doorButtonStyle2);
+		TextButton.TextButtonStyle missedStyle = new TextButton.TextButtonStyle();
+		missedStyle.font=Constants.getInstance().font;
+		missedStyle.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().missed)); 
+		missedStyle.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().missed));
+		missed = new TextButton("",missedStyle);
 		missed.setSize(Gdx.graphics.getWidth()*messageSizeX, Gdx.graphics.getHeight()*messageSizeY);
 		missed.setPosition(Gdx.graphics.getWidth()*messagePositionX-missed.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-missed.getHeight()/2);
 
-		TextButton.TextButtonStyle doorButtonStyle3 = new TextButton.TextButtonStyle();
-		doorButtonStyle3.font=Constants.getInstance().font;
-		doorButtonStyle3.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().openDoor)); 
-		doorButtonStyle3.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().openDoor));
-		stopHere = new TextButton("",doorButtonStyle3);
+		TextButton.TextButtonStyle stopHereStyle = new TextButton.TextButtonStyle();
+		stopHereStyle.font=Constants.getInstance().font;
+		stopHereStyle.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().openDoor)); 
+		stopHereStyle.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().openDoor));
+		stopHere = new TextButton("",stopHereStyle);
 		stopHere.setSize(Gdx.graphics.getWidth()*messageSizeX, Gdx.graphics.getHeight()*messageSizeY);
 		stopHere.setPosition(Gdx.graphics.getWidth()*messagePositionX-stopHere.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-stopHere.getHeight()/2);
 
-		TextButton.TextButtonStyle doorButtonStyle10 = new TextButton.TextButtonStyle();
-		doorButtonStyle10.font=Constants.getInstance().font;
-		doorButtonStyle10.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoor)); 
-		doorButtonStyle10.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoor));
-		closeDoor = new TextButton("",doorButtonStyle10);
+		TextButton.TextButtonStyle closeDoorStyle = new TextButton.TextButtonStyle();
+		closeDoorStyle.font=Constants.getInstance().font;
+		closeDoorStyle.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoor)); 
+		closeDoorStyle.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoor));
+		closeDoor = new TextButton("",closeDoorStyle);
 		closeDoor.setSize(Gdx.graphics.getWidth()*messageSizeX, Gdx.graphics.getHeight()*messageSizeY);
 		closeDoor.setPosition(Gdx.graphics.getWidth()*messagePositionX-closeDoor.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-closeDoor.getHeight()/2);
 
-		TextButton.TextButtonStyle doorButtonStyle5 = new TextButton.TextButtonStyle();
-		doorButtonStyle5.font=Constants.getInstance().font;
-		doorButtonStyle5.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stopHere)); 
-		doorButtonStyle5.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stopHere));
-		openDoor =  new TextButton("",doorButtonStyle5);
+		TextButton.TextButtonStyle openDoorStyle = new TextButton.TextButtonStyle();
+		openDoorStyle.font=Constants.getInstance().font;
+		openDoorStyle.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stopHere)); 
+		openDoorStyle.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().stopHere));
+		openDoor =  new TextButton("",openDoorStyle);
 		openDoor.setSize(Gdx.graphics.getWidth()*messageSizeX, Gdx.graphics.getHeight()*messageSizeY);
 		openDoor.setPosition(Gdx.graphics.getWidth()*messagePositionX-openDoor.getWidth()/2,Gdx.graphics.getHeight()*messageHeight-openDoor.getHeight()/2);
 
-		TextButton.TextButtonStyle doorButtonStyle6 = new TextButton.TextButtonStyle();
-		doorButtonStyle6.font=Constants.getInstance().font;
-		doorButtonStyle6.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoorImage)); 
-		doorButtonStyle6.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoorImage));
-		doorImage = new TextButton("",doorButtonStyle6);
+		TextButton.TextButtonStyle doorImageStyle = new TextButton.TextButtonStyle();
+		doorImageStyle.font=Constants.getInstance().font;
+		doorImageStyle.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoorImage)); 
+		doorImageStyle.down = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().closeDoorImage));
+		doorImage = new TextButton("",doorImageStyle);
 		doorImage.setSize(Gdx.graphics.getWidth()*0.06f, Gdx.graphics.getWidth()*0.06f);
 		// Sits directly above doorButton, so doorButton must already be sized.
 		doorImage.setPosition(0,doorButton.getHeight());
@@ -2287,7 +2287,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			labelStyleGreen.font.getData().setScale(Constants.getInstance().scaleFactor);
 
 			//total coins
-			int TotalScore = totalCoins;				
+			int totalScore = totalCoins;				
 			Label distanceScore = new Label(str,labelStyleGreen);
 			distanceScore.setText("\n\n\n\n\n\n\nDISTANCE SCORE\n"+score/10+str);
 			distanceScore.setFontScale(Constants.getInstance().scaleFactor);
@@ -2296,16 +2296,16 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			coinScoreLabel.setFontScale(Constants.getInstance().scaleFactor);			
 			close  = new Label(str,labelStyleGreen);
 			close.setFontScale(Constants.getInstance().scaleFactorSmallText);
-			Label totoal  = new Label(str,labelStyleGreen);
-			totoal.setText("<TOTAL EARNED : "+TotalScore+str);
-			totoal.setFontScale(Constants.getInstance().scaleFactor);
-			Label highscore  = new Label(str,labelStyleGreen);
-			int highScore1 = prefs.getInteger("p1score");
+			Label totalLabel  = new Label(str,labelStyleGreen);
+			totalLabel.setText("<TOTAL EARNED : "+totalScore+str);
+			totalLabel.setFontScale(Constants.getInstance().scaleFactor);
+			Label highScoreLabel  = new Label(str,labelStyleGreen);
+			int highScore = prefs.getInteger("p1score");
 
 			// p1score holds the best total. A strictly higher total is stored by the name prompt
 			// below, which moves the old best down first, so until then the larger one is shown.
-			highscore.setText("HIGH SCORE : "+Math.max(TotalScore, highScore1)+str);
-			highscore.setFontScale(Constants.getInstance().scaleFactor);			
+			highScoreLabel.setText("HIGH SCORE : "+Math.max(totalScore, highScore)+str);
+			highScoreLabel.setFontScale(Constants.getInstance().scaleFactor);			
 			bfont.getData().setScale(Constants.getInstance().scaleFactor);
 			getSkin().add("defaultfont", bfont);
  
@@ -2314,9 +2314,9 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			contentTable.row();    
 
 			contentTable.row();				    	
-			contentTable.add(totoal).align(Align.center);
+			contentTable.add(totalLabel).align(Align.center);
 			contentTable.row();
-			contentTable.add(highscore).align(Align.center);
+			contentTable.add(highScoreLabel).align(Align.center);
 			contentTable.row();
 			background(new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().transparentBackground)));
 			//menu button style
@@ -2359,12 +2359,12 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			prefs.flush();
 
 			// Total must be set before checkTotalInTop, which compares against it.
-			Total  = TotalScore; 				
+			Total  = totalScore; 				
 
 			int lastGreaterIndex = checkTotalInTop() ;
 			// 5 means the total did not beat the fifth score, so no name prompt appears.
 			if(lastGreaterIndex<5){
-				MyTextInputListener listener = new MyTextInputListener(TotalScore,lastGreaterIndex);
+				MyTextInputListener listener = new MyTextInputListener(totalScore,lastGreaterIndex);
 				Gdx.input.getTextInput(listener, "Enter Name for High Score", "", "Player");	
 			}
 

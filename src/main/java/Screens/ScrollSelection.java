@@ -90,54 +90,54 @@ public class ScrollSelection {
 
         Table scrollTable = new Table();
         // Slot i matches the bikes[i] sprite and the i suffix on the unlock and purchase keys.
-        final Stack[] imageStack1 = new Stack[4];
+        final Stack[] slotStacks = new Stack[4];
 
         scrollTable.pad(10);
         scrollTable.row();
 
-        for(int i =0;i<imageStack1.length; i++) {
+        for(int i =0;i<slotStacks.length; i++) {
             // A slot is playable only when both flags are 1. A missing key reads as 0, so the slot
             // then shows the lock and price.
-            if(prefs.getInteger(CarConstants.getInstance().preferencesUnlockKey1+i,0)==1 && prefs.getInteger(CarConstants.getInstance().preferencesPurchasedkKey1+i,0)==1) {
-                imageStack1[i] = new Stack();
+            if(prefs.getInteger(CarConstants.getInstance().preferencesUnlockKey1+i,0)==1 && prefs.getInteger(CarConstants.getInstance().preferencesPurchasedKey1+i,0)==1) {
+                slotStacks[i] = new Stack();
                 Image image1Car = new Image(new SpriteDrawable(AssetsManager.getInstance().bikes[i]));
                 Label label = new Label("",AssetsManager.getInstance().labelStyleRed);
                 // This sets the background on the shared labelStyleRed, so every label using that
                 // style shows it.
                 AssetsManager.getInstance().labelStyleRed.background =new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().scrollerPlayTexture));
-                imageStack1[i].add(image1Car);
-                imageStack1[i].add(label);
-                final int finalI1 = i;
-                imageStack1[i].addListener(new ActorGestureListener() {
+                slotStacks[i].add(image1Car);
+                slotStacks[i].add(label);
+                final int slotIndex = i;
+                slotStacks[i].addListener(new ActorGestureListener() {
                     @Override
                     public void tap(InputEvent event, float x, float y, int count, int button) {
                         SoundManager.getInstance().playButtonClicked();
                         // The chosen index is passed through CarConstants for the play screen to
                         // read.
-                        CarConstants.getInstance().carNumberToUse = finalI1;
+                        CarConstants.getInstance().carNumberToUse = slotIndex;
                         ScreenManager.getInstance().loadScreen(ScreenManager.PLAY_SCREEN);
                         super.tap(event, x, y, count, button);
                     }
                 });
             }else {
-                imageStack1[i] = new Stack();
+                slotStacks[i] = new Stack();
                 Image mysteryLock = new Image(AssetsManager.getInstance().mysteryLock);
-                imageStack1[i].add(mysteryLock );
+                slotStacks[i].add(mysteryLock );
 
                 // Price grows linearly with the slot: (i+1) x purchaseAmount. With an amount of
                 // 100, slot 2 costs 300.
                 Label label = new Label((i+1) * CarConstants.getInstance().purchaseAmount + " #", AssetsManager.getInstance().labelStyleWhite);
                 label.setAlignment(Align.center);
 
-                imageStack1[i].add(label);
-                final int finalI = i;
-                imageStack1[i].addListener(new ActorGestureListener() {
+                slotStacks[i].add(label);
+                final int slotIndex = i;
+                slotStacks[i].addListener(new ActorGestureListener() {
                     @Override
                     public void tap(InputEvent event, float x, float y, int count, int button) {
                         SoundManager.getInstance().playButtonClicked();
                         // The popup gets this slot's stack so a purchase can swap the lock for the
                         // vehicle in place.
-                        ShowUnlockPopup popup = new ShowUnlockPopup("CONFIRM PURCHASE", Constants.getInstance().skin, stage, finalI,imageStack1[finalI]);
+                        ShowUnlockPopup popup = new ShowUnlockPopup("CONFIRM PURCHASE", Constants.getInstance().skin, stage, slotIndex,slotStacks[slotIndex]);
                         popup.show(stage);
                         super.tap(event, x, y, count, button);
                     }
@@ -147,7 +147,7 @@ public class ScrollSelection {
         }
 
         // Each stack in the array gets its own cell on the same row.
-        scrollTable.add(imageStack1);
+        scrollTable.add(slotStacks);
 
         // Every slot cell is half the screen wide and high, so about two slots show at once and
         // the rest scroll.
@@ -215,7 +215,7 @@ public class ScrollSelection {
      */
     private void unlockFirstTruck(){
         prefs.putInteger(CarConstants.getInstance().preferencesUnlockKey1+0, 1);
-        prefs.putInteger(CarConstants.getInstance().preferencesPurchasedkKey1+0, 1);
+        prefs.putInteger(CarConstants.getInstance().preferencesPurchasedKey1+0, 1);
         for(int i=0;i<10;i++) {
             if(prefs.getInteger(Constants.getInstance().preferencesCoinKey) >(i+1)*CarConstants.getInstance().purchaseAmount) {
                 prefs.putInteger(CarConstants.getInstance().preferencesUnlockKey1 + i, 1);
@@ -255,11 +255,11 @@ public class ScrollSelection {
                 labelStyle.font = bfont;
                 labelStyle.fontColor= Color.WHITE;
 
-                Label confirmLable = new Label("CONFIRM PURCHASE " + (index+1) * CarConstants.getInstance().purchaseAmount + "#", labelStyle);
+                Label confirmLabel = new Label("CONFIRM PURCHASE " + (index+1) * CarConstants.getInstance().purchaseAmount + "#", labelStyle);
 
-                getContentTable().add(confirmLable);
+                getContentTable().add(confirmLabel);
 
-                confirmLable.setFontScale(Constants.getInstance().scaleFactorSmallText);
+                confirmLabel.setFontScale(Constants.getInstance().scaleFactorSmallText);
                 getContentTable().row();
 
 
@@ -324,7 +324,7 @@ public class ScrollSelection {
             SoundManager.getInstance().playButtonClicked();
             if(object.toString().equals("YES")) {
                 prefs.putInteger(CarConstants.getInstance().preferencesUnlockKey1+Integer.parseInt(getUserObject().toString()), 1);
-                prefs.putInteger(CarConstants.getInstance().preferencesPurchasedkKey1+Integer.parseInt(getUserObject().toString()), 1);
+                prefs.putInteger(CarConstants.getInstance().preferencesPurchasedKey1+Integer.parseInt(getUserObject().toString()), 1);
                 prefs.flush();
                 Constants.getInstance().prefCoins = Constants.getInstance().prefCoins - ((Integer.parseInt(getUserObject().toString())+1)*CarConstants.getInstance().purchaseAmount);
                 // Group.clear() drops the lock children and the old tap listener too, so only the

@@ -24,16 +24,16 @@ public class SettingDialog extends Dialog {
     TextButton playButton;
     TextButton settingButton;
     TextButton soundButton;
-    TextButton reateusButton;
+    TextButton rateusButton;
     TextButton backButton;
     CustomActions customActions;
 
-    public SettingDialog(String title, Skin skin, Stage stage, final TextButton playButton, final TextButton settinButton) {
+    public SettingDialog(String title, Skin skin, Stage stage, final TextButton playButton, final TextButton settingButton) {
 
         super(title, skin);
         customActions = new CustomActions();
         this.playButton = playButton;
-        this.settingButton = settinButton;
+        this.settingButton = settingButton;
         // Top padding is 13% of screen height, e.g. 130 px on a 1000 px tall screen.
         padTop(Gdx.graphics.getHeight() * 0.13f);
 
@@ -66,9 +66,9 @@ public class SettingDialog extends Dialog {
         textButtonStyleRateusButton.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rateusButtonTexture));
 
 
-        reateusButton = new TextButton("", textButtonStyleRateusButton);
-        reateusButton.setPosition(getWidth() * .8f, getHeight() * .2f);
-        reateusButton.setSize(getWidth() * .4f, getHeight() * .2f);
+        rateusButton = new TextButton("", textButtonStyleRateusButton);
+        rateusButton.setPosition(getWidth() * .8f, getHeight() * .2f);
+        rateusButton.setSize(getWidth() * .4f, getHeight() * .2f);
 
 
         TextButton.TextButtonStyle textButtonStyleBack = new TextButton.TextButtonStyle();
@@ -86,7 +86,7 @@ public class SettingDialog extends Dialog {
         // back, e.g. 384 by 151 px and 288 by 97 px on 1920x1080, padded by 0.5% of screen width.
         getContentTable().add(soundButton).size(Gdx.graphics.getWidth() * 0.2f, Gdx.graphics.getHeight() * 0.14f).pad(Gdx.graphics.getWidth() * 0.005f);
         getContentTable().row();
-        getContentTable().add(reateusButton).size(Gdx.graphics.getWidth() * 0.2f, Gdx.graphics.getHeight() * 0.14f).pad(Gdx.graphics.getWidth() * 0.005f);
+        getContentTable().add(rateusButton).size(Gdx.graphics.getWidth() * 0.2f, Gdx.graphics.getHeight() * 0.14f).pad(Gdx.graphics.getWidth() * 0.005f);
         getButtonTable().add(backButton).size(Gdx.graphics.getWidth() * 0.15f, Gdx.graphics.getHeight() * 0.09f).pad(Gdx.graphics.getWidth() * 0.005f);
 
         soundButton.addListener(new ActorGestureListener() {
@@ -135,7 +135,7 @@ public class SettingDialog extends Dialog {
         });
 
 
-        reateusButton.addListener(new ActorGestureListener() {
+        rateusButton.addListener(new ActorGestureListener() {
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {
                 super.tap(event, x, y, count, button);
@@ -148,8 +148,8 @@ public class SettingDialog extends Dialog {
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 super.touchDown(event, x, y, pointer, button);
-                reateusButton.setTransform(true);
-                reateusButton.setScale(.9f);
+                rateusButton.setTransform(true);
+                rateusButton.setScale(.9f);
 
             }
 
@@ -158,8 +158,8 @@ public class SettingDialog extends Dialog {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
 
-                reateusButton.setTransform(true);
-                reateusButton.setScale(1);
+                rateusButton.setTransform(true);
+                rateusButton.setScale(1);
             }
         });
 

@@ -20,7 +20,7 @@ public class CarConstants {
 
     public int carNumberToUse = 0;
     public String preferencesUnlockKey1 = "unlocked";
-    public String preferencesPurchasedkKey1 = "purchased";
+    public String preferencesPurchasedKey1 = "purchased";
 
     public float enemyCar1LinearSpeed = 150f;
     public float enemyCar2LinearSpeed = 150f;

@@ -67,8 +67,8 @@ public class GameActions {
     public RepeatAction getTiltAction(){
         Action rotateLeft = Actions.rotateTo(-30,1);
         Action rotateRight = Actions.rotateTo(30,1);
-        SequenceAction roateLeftRight = Actions.sequence(rotateLeft,rotateRight);
-        return    tilt =  Actions.repeat(3,roateLeftRight) ;
+        SequenceAction rotateLeftRight = Actions.sequence(rotateLeft,rotateRight);
+        return    tilt =  Actions.repeat(3,rotateLeftRight) ;
     }
     /**
      * Returns true so the action ends on the same frame the actor is removed.

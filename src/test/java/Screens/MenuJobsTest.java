@@ -91,7 +91,7 @@ public class MenuJobsTest extends GameTestBase {
         tap(settings.soundButton);
         assertEquals(sound, SoundManager.getInstance().sound);
 
-        tap(settings.reateusButton);
+        tap(settings.rateusButton);
         assertEquals(Constants.getInstance().rateUSURL, openedUris.get(openedUris.size() - 1));
 
         tap(settings.backButton);
