@@ -519,7 +519,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 			tutorial.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			tutorial.addListener(new ActorGestureListener(){
 				@Override
-				public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count,
+				public void tap(InputEvent event, float x, float y, int count,
 						int button) {
 					super.tap(event, x, y, count, button);
 					tutorial.setVisible(false);			
@@ -591,7 +591,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		doorButton.addListener(new ActorGestureListener(){
 
 			@Override
-			public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
+			public void tap(InputEvent event, float x, float y, int count, int button) {
 				super.tap(event, x, y, count, button);
 				/*
 				 * is used to open or close train door
@@ -654,7 +654,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		breakButton.addListener(new ActorGestureListener(){
 
 			@Override
-			public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
+			public void tap(InputEvent event, float x, float y, int count, int button) {
 				super.tap(event, x, y, count, button);
 				applyBrakes=true;
 
@@ -676,7 +676,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		hornButton.addListener(new ActorGestureListener(){
 
 			@Override
-			public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
+			public void tap(InputEvent event, float x, float y, int count, int button) {
 				super.tap(event, x, y, count, button);
 				SoundManager.getInstance().playHorn();
 
@@ -699,7 +699,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		// updates while paused is true.
 		pause.addListener(new ActorGestureListener(){
 			@Override
-			public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
+			public void tap(InputEvent event, float x, float y, int count, int button) {
 				super.tap(event, x, y, count, button);				
 				paused = true;
 				SoundManager.getInstance().stopEngine();
@@ -2126,7 +2126,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		stage.addActor(cameraButton);
 		cameraButton.addListener(new ActorGestureListener(){
 			@Override
-			public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
+			public void tap(InputEvent event, float x, float y, int count, int button) {
 				super.tap(event, x, y, count, button);
 				//cycle through the three camera positions
 				cameraposition++;
@@ -2165,7 +2165,7 @@ public class PlayScreen implements ScreenInterface,InputProcessor {
 		final TextButton close = new TextButton("",textButtonStyleClose);
 		close.addListener(new ActorGestureListener(){
 			@Override
-			public void tap(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int count, int button) {
+			public void tap(InputEvent event, float x, float y, int count, int button) {
 				super.tap(event, x, y, count, button);
 				SoundManager.getInstance().playButtonClicked();
 			}
