@@ -33,49 +33,49 @@ public class UpgradeDialog extends Dialog {
         // AssetsManager.
         background(new SpriteDrawable(AssetsManager.getInstance().background));
 
-        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-        textButtonStyle.font = Constants.getInstance().font;
-        textButtonStyle.up= new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().engineButtonTexture));
-        TextButton.TextButtonStyle textButtonStyle2 = new TextButton.TextButtonStyle();
-        textButtonStyle2.font = Constants.getInstance().font;
-        textButtonStyle2.up= new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().handlingButtonTexture));
-        TextButton.TextButtonStyle textButtonStyle3 = new TextButton.TextButtonStyle();
-        textButtonStyle3.font = Constants.getInstance().font;
-        textButtonStyle3.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().brakesButtonTexture));
-        TextButton.TextButtonStyle closebuttonStyle = new TextButton.TextButtonStyle();
-        closebuttonStyle.font = Constants.getInstance().font;
-        closebuttonStyle.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButton));
-        closebuttonStyle.down = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButtonPressed));
+        TextButton.TextButtonStyle engineButtonStyle = new TextButton.TextButtonStyle();
+        engineButtonStyle.font = Constants.getInstance().font;
+        engineButtonStyle.up= new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().engineButtonTexture));
+        TextButton.TextButtonStyle handlingButtonStyle = new TextButton.TextButtonStyle();
+        handlingButtonStyle.font = Constants.getInstance().font;
+        handlingButtonStyle.up= new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().handlingButtonTexture));
+        TextButton.TextButtonStyle brakesButtonStyle = new TextButton.TextButtonStyle();
+        brakesButtonStyle.font = Constants.getInstance().font;
+        brakesButtonStyle.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().brakesButtonTexture));
+        TextButton.TextButtonStyle closeButtonStyle = new TextButton.TextButtonStyle();
+        closeButtonStyle.font = Constants.getInstance().font;
+        closeButtonStyle.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButton));
+        closeButtonStyle.down = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButtonPressed));
 
 
         // Stored levels start at 0. The button shows the price of the next level, (level + 1) *
         // purchaseAmount, until that would exceed 3. For example, level 1 with purchaseAmount 500
         // reads " 1000", and level 3 reads "MAX".
         if(UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesEngineKey)+1 > 3){
-            engineButton = new TextButton("MAX", textButtonStyle);
+            engineButton = new TextButton("MAX", engineButtonStyle);
         }
         else {
             engineButton = new TextButton( " " + (UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesEngineKey)+1)*
-                    CarConstants.getInstance().purchaseAmount, textButtonStyle);
+                    CarConstants.getInstance().purchaseAmount, engineButtonStyle);
 
         }
 
         if(UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesHandlingKey)+1 > 3){
-            handlingButton = new TextButton("MAX ", textButtonStyle2);
+            handlingButton = new TextButton("MAX ", handlingButtonStyle);
         }
         else {
             handlingButton = new TextButton(" " + (UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesHandlingKey)+1)*
-                    CarConstants.getInstance().purchaseAmount,textButtonStyle2);
+                    CarConstants.getInstance().purchaseAmount,handlingButtonStyle);
         }
 
         if(UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesBrakesKey)+1 > 3){
-            brakesButton = new TextButton("MAX ", textButtonStyle3);
+            brakesButton = new TextButton("MAX ", brakesButtonStyle);
         }
         else {
             brakesButton = new TextButton(" " +(UpgradeManager.getInstance().getValueForKey(UpgradeManager.getInstance().preferencesBrakesKey)+1) *
-                    CarConstants.getInstance().purchaseAmount, textButtonStyle3);
+                    CarConstants.getInstance().purchaseAmount, brakesButtonStyle);
         }
-        closeButton = new TextButton("Close", closebuttonStyle);
+        closeButton = new TextButton("Close", closeButtonStyle);
 
 
         // Square buttons sized from screen width, centred horizontally at 20%, 50% and 75% of the

@@ -83,10 +83,6 @@ public class ScrollSelection {
             }
         });
 
-        Label text2 = new Label("----", Constants.getInstance().skin);
-        text2.setAlignment(Align.center);
-        text2.setWrap(true);
-
 
         Table scrollTable = new Table();
         // Slot i matches the bikes[i] sprite and the i suffix on the unlock and purchase keys.
@@ -296,11 +292,11 @@ public class ScrollSelection {
                 // Registers the style in the shared skin under "labelBackground" and replaces any
                 // earlier entry with that name.
                 getSkin().add("labelBackground", labelStyleGreen);
-                Label label1 = new Label("" ,labelStyleGreen);
+                Label shortfallLabel = new Label("" ,labelStyleGreen);
                 // Shows the shortfall. A price of 300 with 120 coins reads "YOU NEED 180 MORE".
-                label1.setText("YOU NEED "+ ((index+1) * CarConstants.getInstance().purchaseAmount - Constants.getInstance().prefCoins)  +" MORE \n COINS TO UNLOCK");
-                label1.setFontScale(Constants.getInstance().scaleFactorSmallText);
-                getContentTable().add(label1);
+                shortfallLabel.setText("YOU NEED "+ ((index+1) * CarConstants.getInstance().purchaseAmount - Constants.getInstance().prefCoins)  +" MORE \n COINS TO UNLOCK");
+                shortfallLabel.setFontScale(Constants.getInstance().scaleFactorSmallText);
+                getContentTable().add(shortfallLabel);
 
                 TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
                 textButtonStyle.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButton));
