@@ -96,12 +96,12 @@ public class ScrollSelection {
             // then shows the lock and price.
             if(prefs.getInteger(CarConstants.getInstance().preferencesUnlockKey1+i,0)==1 && prefs.getInteger(CarConstants.getInstance().preferencesPurchasedKey1+i,0)==1) {
                 slotStacks[i] = new Stack();
-                Image image1Car = new Image(new SpriteDrawable(AssetsManager.getInstance().bikes[i]));
+                Image vehicleImage = new Image(new SpriteDrawable(AssetsManager.getInstance().bikes[i]));
                 Label label = new Label("",AssetsManager.getInstance().labelStyleRed);
                 // This sets the background on the shared labelStyleRed, so every label using that
                 // style shows it.
                 AssetsManager.getInstance().labelStyleRed.background =new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().scrollerPlayTexture));
-                slotStacks[i].add(image1Car);
+                slotStacks[i].add(vehicleImage);
                 slotStacks[i].add(label);
                 final int slotIndex = i;
                 slotStacks[i].addListener(new ActorGestureListener() {
